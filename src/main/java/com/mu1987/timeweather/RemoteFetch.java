@@ -45,7 +45,7 @@ public class RemoteFetch {
                 loca=String.valueOf(LatG)+","+String.valueOf(LongG)+"?"; }
 
 
-            URL url = new URL(String.format(OPEN_WEATHER_MAP_API +loca +m, city));
+            URL url = new URL(String.format(System.getProperty("forecast.api", OPEN_WEATHER_MAP_API) +loca +m, city));
             HttpURLConnection connection =
                     (HttpURLConnection)url.openConnection();
 

@@ -537,25 +537,25 @@ public class WeatherFragment extends Fragment {
             // precipProbability is a fraction. Multiplying by 100 and calling intValue truncates
             // instead of rounding. For example 0.049 gives about 4.9, which becomes 4 and falls
             // below RI, so no badge is drawn.
-            PNum0 = (Double.valueOf(Hour0Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum1 = (Double.valueOf(Hour1Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum2 = (Double.valueOf(Hour2Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum3 = (Double.valueOf(Hour3Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum4 = (Double.valueOf(Hour4Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum5 = (Double.valueOf(Hour5Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum6 = (Double.valueOf(Hour6Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum7 = (Double.valueOf(Hour7Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum8 = (Double.valueOf(Hour8Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum9 = (Double.valueOf(Hour9Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum10 = (Double.valueOf(Hour10Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum11 = (Double.valueOf(Hour11Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum12 = (Double.valueOf(Hour12Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum13 = (Double.valueOf(Hour13Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum14 = (Double.valueOf(Hour14Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum15 = (Double.valueOf(Hour15Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum16 = (Double.valueOf(Hour16Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum17 = (Double.valueOf(Hour17Detail.getDouble("precipProbability")) * 100).intValue();
-            PNum18 = (Double.valueOf(Hour18Detail.getDouble("precipProbability")) * 100).intValue();
+            PNum0 = Double.valueOf(Hour0Detail.getDouble("precipProbability") * 100).intValue();
+            PNum1 = Double.valueOf(Hour1Detail.getDouble("precipProbability") * 100).intValue();
+            PNum2 = Double.valueOf(Hour2Detail.getDouble("precipProbability") * 100).intValue();
+            PNum3 = Double.valueOf(Hour3Detail.getDouble("precipProbability") * 100).intValue();
+            PNum4 = Double.valueOf(Hour4Detail.getDouble("precipProbability") * 100).intValue();
+            PNum5 = Double.valueOf(Hour5Detail.getDouble("precipProbability") * 100).intValue();
+            PNum6 = Double.valueOf(Hour6Detail.getDouble("precipProbability") * 100).intValue();
+            PNum7 = Double.valueOf(Hour7Detail.getDouble("precipProbability") * 100).intValue();
+            PNum8 = Double.valueOf(Hour8Detail.getDouble("precipProbability") * 100).intValue();
+            PNum9 = Double.valueOf(Hour9Detail.getDouble("precipProbability") * 100).intValue();
+            PNum10 = Double.valueOf(Hour10Detail.getDouble("precipProbability") * 100).intValue();
+            PNum11 = Double.valueOf(Hour11Detail.getDouble("precipProbability") * 100).intValue();
+            PNum12 = Double.valueOf(Hour12Detail.getDouble("precipProbability") * 100).intValue();
+            PNum13 = Double.valueOf(Hour13Detail.getDouble("precipProbability") * 100).intValue();
+            PNum14 = Double.valueOf(Hour14Detail.getDouble("precipProbability") * 100).intValue();
+            PNum15 = Double.valueOf(Hour15Detail.getDouble("precipProbability") * 100).intValue();
+            PNum16 = Double.valueOf(Hour16Detail.getDouble("precipProbability") * 100).intValue();
+            PNum17 = Double.valueOf(Hour17Detail.getDouble("precipProbability") * 100).intValue();
+            PNum18 = Double.valueOf(Hour18Detail.getDouble("precipProbability") * 100).intValue();
 
             // Precipitation badges, hourly and daily, are shown only at RI percent or more. Values
             // from 0 to 4 leave the slot blank.
