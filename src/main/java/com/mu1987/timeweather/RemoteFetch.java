@@ -48,21 +48,25 @@ public class RemoteFetch {
             URL url = new URL(String.format(System.getProperty("forecast.api", OPEN_WEATHER_MAP_API) +loca +m, city));
             HttpURLConnection connection =
                     (HttpURLConnection)url.openConnection();
+            // disconnect releases the stream and the connection when the read fails too.
+            try {
+                BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(connection.getInputStream()));
 
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(connection.getInputStream()));
-
-            StringBuffer json = new StringBuffer(1024);
-            String tmp="";
-            // Response lines are joined with "\n" before parsing.
-            while((tmp=reader.readLine())!=null)
-                json.append(tmp).append("\n");
-            reader.close();
+                StringBuffer json = new StringBuffer(1024);
+                String tmp="";
+                // Response lines are joined with "\n" before parsing.
+                while((tmp=reader.readLine())!=null)
+                    json.append(tmp).append("\n");
+                reader.close();
 
 
-            JSONObject data = new JSONObject(json.toString());
+                JSONObject data = new JSONObject(json.toString());
 
-            return data;
+                return data;
+            } finally {
+                connection.disconnect();
+            }
         }catch(Exception e){
             return null;
         }

@@ -103,7 +103,7 @@ public class WeatherFragment extends Fragment {
     private Runnable runnable = new Runnable() {
         // Each run re-reads the saved city, so a city change takes effect on the next tick. It
         // starts one background fetch and then reposts itself 1000 × 60 × 10 = 600,000 ms later. A
-        // slow fetch does not delay the next tick.
+        // slow fetch does not delay the next tick. onDestroy removes the pending tick.
         @Override
         public void run() {
             CityPreference cityPreference = new CityPreference(getActivity());
@@ -284,6 +284,12 @@ public class WeatherFragment extends Fragment {
                 // only onCreateView assigns.
                 handler.post(runnable);
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
     private void updateWeatherData(final String city) {
         // The fetch runs on a new worker thread so it does not block the handler's thread. Both
         // outcomes are posted back through the handler, so the Toast and all view updates happen
@@ -295,9 +301,13 @@ public class WeatherFragment extends Fragment {
                 final JSONObject json = RemoteFetch.getJSON(getActivity(), city);
                 // A null result is the only failure signal checked here. It shows the
                 // place_not_found string as a long toast and leaves the previous render on screen.
+                // No toast is shown once the fragment has left its activity.
                 if (json == null) {
                     handler.post(new Runnable() {
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Toast.makeText(getActivity(),
                                     getActivity().getString(R.string.place_not_found),
                                     Toast.LENGTH_LONG).show();
@@ -562,15 +572,19 @@ public class WeatherFragment extends Fragment {
             int RI = 5;
             if (PNum0 != 0 && PNum0 >= RI){
                 HourPrecp0.setText(PNum0 + "%");
+                HourPrecp0.setTextSize(12);
                 // Hour 0 also fills textWeatherPrecp, the badge beside the current conditions.
                 // Both views follow the same threshold and snow or sleet styling.
                 textWeatherPrecp.setText(PNum0 + "%");
+                textWeatherPrecp.setTextSize(12);
                 HourPrecp0.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp0.setTextColor(getResources().getColor(R.color.raincolor));
                 textWeatherPrecp.setBackgroundResource(R.drawable.rain_circle);
+                textWeatherPrecp.setTextColor(getResources().getColor(R.color.raincolor));
                 // precipType is read only when the intensity is non-zero; PInt0 is unboxed for
                 // this comparison. If the intensity is non-zero but the key is missing, getString
                 // throws and the rest of the render is skipped. Any type other than snow or sleet
-                // keeps the rain circle set above.
+                // keeps the rain circle and text colour set above.
                 if (PInt0 != 0){
                     String PType0 = Hour0Detail.getString("precipType");
                     if (PType0.equals("snow") || PType0.equals("sleet")){
@@ -584,7 +598,7 @@ public class WeatherFragment extends Fragment {
             else{
                 // Below the threshold the text is emptied, the text size set to 0 and the
                 // background made transparent. The badge view keeps its place in the layout but
-                // shows nothing.
+                // shows nothing. A later render that shows it sets the size back to 12sp.
                 HourPrecp0.setText("");
                 HourPrecp0.setTextSize(0);
                 HourPrecp0.setBackgroundColor(Color.TRANSPARENT);
@@ -594,7 +608,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum1 != 0 && PNum1 >= RI){
                 HourPrecp1.setText(PNum1 + "%");
+                HourPrecp1.setTextSize(12);
                 HourPrecp1.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp1.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt1 != 0){
                     String PType1 = Hour1Detail.getString("precipType");
                     if (PType1.equals("snow") || PType1.equals("sleet")){
@@ -610,7 +626,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum2 != 0 && PNum2 >= RI){
                 HourPrecp2.setText(PNum2 + "%");
+                HourPrecp2.setTextSize(12);
                 HourPrecp2.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp2.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt2 != 0){
                     String PType2 = Hour2Detail.getString("precipType");
                     if (PType2.equals("snow") || PType2.equals("sleet")){
@@ -626,7 +644,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum3 != 0 && PNum3 >= RI){
                 HourPrecp3.setText(PNum3 + "%");
+                HourPrecp3.setTextSize(12);
                 HourPrecp3.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp3.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt3 != 0){
                     String PType3 = Hour3Detail.getString("precipType");
                     if (PType3.equals("snow") || PType3.equals("sleet")){
@@ -642,7 +662,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum4 != 0 && PNum4 >= RI){
                 HourPrecp4.setText(PNum4 + "%");
+                HourPrecp4.setTextSize(12);
                 HourPrecp4.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp4.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt4 != 0){
                     String PType4 = Hour4Detail.getString("precipType");
                     if (PType4.equals("snow") || PType4.equals("sleet")){
@@ -658,7 +680,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum5 != 0 && PNum5 >= RI){
                 HourPrecp5.setText(PNum5 + "%");
+                HourPrecp5.setTextSize(12);
                 HourPrecp5.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp5.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt5 != 0){
                     String PType5 = Hour5Detail.getString("precipType");
                     if (PType5.equals("snow") || PType5.equals("sleet")){
@@ -674,7 +698,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum6 != 0 && PNum6 >= RI){
                 HourPrecp6.setText(PNum6 + "%");
+                HourPrecp6.setTextSize(12);
                 HourPrecp6.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp6.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt6 != 0){
                     String PType6 = Hour6Detail.getString("precipType");
                     if (PType6.equals("snow") || PType6.equals("sleet")){
@@ -690,7 +716,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum7 != 0 && PNum7 >= RI){
                 HourPrecp7.setText(PNum7 + "%");
+                HourPrecp7.setTextSize(12);
                 HourPrecp7.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp7.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt7 != 0){
                     String PType7 = Hour7Detail.getString("precipType");
                     if (PType7.equals("snow") || PType7.equals("sleet")){
@@ -706,7 +734,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum8 != 0 && PNum8 >= RI){
                 HourPrecp8.setText(PNum8 + "%");
+                HourPrecp8.setTextSize(12);
                 HourPrecp8.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp8.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt8 != 0){
                     String PType8 = Hour8Detail.getString("precipType");
                     if (PType8.equals("snow") || PType8.equals("sleet")){
@@ -722,7 +752,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum9 != 0 && PNum9 >= RI){
                 HourPrecp9.setText(PNum9 + "%");
+                HourPrecp9.setTextSize(12);
                 HourPrecp9.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp9.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt9 != 0){
                     String PType9 = Hour9Detail.getString("precipType");
                     if (PType9.equals("snow") || PType9.equals("sleet")){
@@ -738,7 +770,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum10 != 0 && PNum10 >= RI){
                 HourPrecp10.setText(PNum10 + "%");
+                HourPrecp10.setTextSize(12);
                 HourPrecp10.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp10.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt10 != 0){
                     String PType10 = Hour10Detail.getString("precipType");
                     if (PType10.equals("snow") || PType10.equals("sleet")){
@@ -754,7 +788,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum11 != 0 && PNum11 >= RI){
                 HourPrecp11.setText(PNum11 + "%");
+                HourPrecp11.setTextSize(12);
                 HourPrecp11.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp11.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt11 != 0){
                     String PType11 = Hour11Detail.getString("precipType");
                     if (PType11.equals("snow") || PType11.equals("sleet")){
@@ -770,7 +806,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum12 != 0 && PNum12 >= RI){
                 HourPrecp12.setText(PNum12 + "%");
+                HourPrecp12.setTextSize(12);
                 HourPrecp12.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp12.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt12 != 0){
                     String PType12 = Hour12Detail.getString("precipType");
                     if (PType12.equals("snow") || PType12.equals("sleet")){
@@ -786,7 +824,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum13 != 0 && PNum13 >= RI){
                 HourPrecp13.setText(PNum13 + "%");
+                HourPrecp13.setTextSize(12);
                 HourPrecp13.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp13.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt13 != 0){
                     String PType13 = Hour13Detail.getString("precipType");
                     if (PType13.equals("snow") || PType13.equals("sleet")){
@@ -802,7 +842,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum14 != 0 && PNum14 >= RI){
                 HourPrecp14.setText(PNum14 + "%");
+                HourPrecp14.setTextSize(12);
                 HourPrecp14.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp14.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt14 != 0){
                     String PType14 = Hour14Detail.getString("precipType");
                     if (PType14.equals("snow") || PType14.equals("sleet")){
@@ -818,7 +860,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum15 != 0 && PNum15 >= RI){
                 HourPrecp15.setText(PNum15 + "%");
+                HourPrecp15.setTextSize(12);
                 HourPrecp15.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp15.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt15 != 0){
                     String PType15 = Hour15Detail.getString("precipType");
                     if (PType15.equals("snow") || PType15.equals("sleet")){
@@ -834,7 +878,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum16 != 0 && PNum16 >= RI){
                 HourPrecp16.setText(PNum16 + "%");
+                HourPrecp16.setTextSize(12);
                 HourPrecp16.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp16.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt16 != 0){
                     String PType16 = Hour16Detail.getString("precipType");
                     if (PType16.equals("snow") || PType16.equals("sleet")){
@@ -850,7 +896,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum17 != 0 && PNum17 >= RI){
                 HourPrecp17.setText(PNum17 + "%");
+                HourPrecp17.setTextSize(12);
                 HourPrecp17.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp17.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt17 != 0){
                     String PType17 = Hour17Detail.getString("precipType");
                     if (PType17.equals("snow") || PType17.equals("sleet")){
@@ -866,7 +914,9 @@ public class WeatherFragment extends Fragment {
             }
             if (PNum18 != 0 && PNum18 >= RI){
                 HourPrecp18.setText(PNum18 + "%");
+                HourPrecp18.setTextSize(12);
                 HourPrecp18.setBackgroundResource(R.drawable.rain_circle);
+                HourPrecp18.setTextColor(getResources().getColor(R.color.raincolor));
                 if (PInt18 != 0){
                     String PType18 = Hour18Detail.getString("precipType");
                     if (PType18.equals("snow") || PType18.equals("sleet")){
@@ -1008,7 +1058,9 @@ public class WeatherFragment extends Fragment {
             DayPrecp1.setText(DayPrec+"%");
             if (DayPrec != 0 && DayPrec >= RI){
                 DayPrecp1.setText(DayPrec+"%");
+                DayPrecp1.setTextSize(12);
                 DayPrecp1.setBackgroundResource(R.drawable.rain_circle);
+                DayPrecp1.setTextColor(getResources().getColor(R.color.raincolor));
                 if (DayPInt1 != 0){
                     String DayPrecType = Day1details.getString("precipType");
                     if (DayPrecType.equals("snow") || DayPrecType.equals("sleet")){
@@ -1045,7 +1097,9 @@ public class WeatherFragment extends Fragment {
             DayPrecp2.setText(DayPrec+"%");
             if (DayPrec != 0 && DayPrec >= RI){
                 DayPrecp2.setText(DayPrec+"%");
+                DayPrecp2.setTextSize(12);
                 DayPrecp2.setBackgroundResource(R.drawable.rain_circle);
+                DayPrecp2.setTextColor(getResources().getColor(R.color.raincolor));
                 if (DayPInt2 != 0){
                     String DayPrecType2 = Day2details.getString("precipType");
                     if (DayPrecType2.equals("snow") || DayPrecType2.equals("sleet")){
@@ -1081,7 +1135,9 @@ public class WeatherFragment extends Fragment {
             DayPrecp3.setText(DayPrec+"%");
             if (DayPrec != 0 && DayPrec >= RI){
                 DayPrecp3.setText(DayPrec+"%");
+                DayPrecp3.setTextSize(12);
                 DayPrecp3.setBackgroundResource(R.drawable.rain_circle);
+                DayPrecp3.setTextColor(getResources().getColor(R.color.raincolor));
                 if (DayPInt3 != 0){
                     String DayPrecType3 = Day3details.getString("precipType");
                     if (DayPrecType3.equals("snow") || DayPrecType3.equals("sleet")){
@@ -1116,7 +1172,9 @@ public class WeatherFragment extends Fragment {
             DayPrecp4.setText(DayPrec+"%");
             if (DayPrec != 0 && DayPrec >= RI){
                 DayPrecp4.setText(DayPrec+"%");
+                DayPrecp4.setTextSize(12);
                 DayPrecp4.setBackgroundResource(R.drawable.rain_circle);
+                DayPrecp4.setTextColor(getResources().getColor(R.color.raincolor));
                 if (DayPInt4 != 0){
                     String DayPrecType4 = Day4details.getString("precipType");
                     if (DayPrecType4.equals("snow") || DayPrecType4.equals("sleet")){

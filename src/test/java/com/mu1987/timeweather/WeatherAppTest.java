@@ -1,6 +1,7 @@
 package com.mu1987.timeweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ public class WeatherAppTest {
     volatile String body;
     final List<String> requests = new CopyOnWriteArrayList<>();
     SharedPreferences pref;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -108,7 +111,8 @@ public class WeatherAppTest {
 
     MainActivity startAndRender(JSONObject forecast) throws Exception {
         body = forecast.toString();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         await(() -> text(activity, R.id.textView5).startsWith("Last update on"));
         return activity;
     }
@@ -144,10 +148,23 @@ public class WeatherAppTest {
     @Test
     public void refreshFetchesAgainAfterTenMinutes() throws Exception {
         MainActivity activity = startAndRender(forecast(21, 49));
-        body = forecast(3, 49).toString();
+        JSONObject wetter = forecast(3, 49);
+        entry(wetter, "hourly", 1).put("precipProbability", 0.6).put("precipIntensity", 0.2).put("precipType", "rain");
+        body = wetter.toString();
         refresh(() -> text(activity, R.id.current_temperature_field).equals("3.0°"));
         assertEquals(2, requests.size());
         assertEquals("L:-2.0°  H:8.0°", text(activity, R.id.textView30));
+        TextView badge = activity.findViewById(R.id.textView105);
+        assertEquals("60%", badge.getText().toString());
+        assertTrue("badge hidden by the first render shows its text", badge.getTextSize() > 0);
+    }
+
+    @Test
+    public void refreshStopsWhenTheScreenIsDestroyed() throws Exception {
+        startAndRender(forecast(21, 49));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        assertEquals(1, requests.size());
     }
 
     @Test
@@ -157,6 +174,21 @@ public class WeatherAppTest {
         refresh(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.place_not_found), ShadowToast.getTextOfLatestToast());
         assertEquals("21.0°", text(activity, R.id.current_temperature_field));
+    }
+
+    @Test
+    public void failedFetchEndingAfterTheScreenIsLeftShowsNoToast() throws Exception {
+        startAndRender(forecast(21, 49));
+        body = "Service unavailable";
+        Looper main = Looper.getMainLooper();
+        shadowOf(main).idleFor(Duration.ofMinutes(10));
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 1000 && shadowOf(main).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse("the fetch posts its result", shadowOf(main).isIdle());
+        shadowOf(main).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
