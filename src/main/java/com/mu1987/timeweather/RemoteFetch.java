@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class RemoteFetch {
 
-    private static final String OPEN_WEATHER_MAP_API =
+    private static final String FORECAST_API =
          "https://api.darksky.net/forecast/YOUR_API_KEY/";
 
     /**
@@ -29,8 +29,8 @@ public class RemoteFetch {
             pref.getString("name", null);
             // The coordinates are stored as floats and widened to double; the defaults apply only
             // when a key is absent.
-            double LatG     = pref.getFloat("lat", Float.valueOf(String.valueOf(40.730610)));
-            double LongG   = pref.getFloat("long", Float.valueOf(String.valueOf(-73.935242)));
+            double LatG     = pref.getFloat("lat", 40.730610f);
+            double LongG   = pref.getFloat("long", -73.935242f);
             boolean Met_check   = pref.getBoolean("Me_check",true);
             String m;
 
@@ -45,7 +45,7 @@ public class RemoteFetch {
                 loca=String.valueOf(LatG)+","+String.valueOf(LongG)+"?"; }
 
 
-            URL url = new URL(String.format(System.getProperty("forecast.api", OPEN_WEATHER_MAP_API) +loca +m, city));
+            URL url = new URL(String.format(System.getProperty("forecast.api", FORECAST_API) +loca +m, city));
             HttpURLConnection connection =
                     (HttpURLConnection)url.openConnection();
             // disconnect releases the stream and the connection when the read fails too.
@@ -61,9 +61,7 @@ public class RemoteFetch {
                 reader.close();
 
 
-                JSONObject data = new JSONObject(json.toString());
-
-                return data;
+                return new JSONObject(json.toString());
             } finally {
                 connection.disconnect();
             }
