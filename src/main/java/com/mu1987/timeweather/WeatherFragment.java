@@ -350,8 +350,7 @@ public class WeatherFragment extends Fragment {
                     String.format("%.1f", TempDouble) + "°");
             currentTemperatureField.setTypeface(typeface);
 
-            JSONObject jsonNow = forcastCurrent;
-            detailText.setText(jsonNow.getString("summary"));
+            detailText.setText(forcastCurrent.getString("summary"));
             detailText.setTypeface(typeface);
             // Daily entry 0 is read separately from Day0details below.
             JSONObject jsonDailyZ = forcastDaily.getJSONArray("data").getJSONObject(0);
@@ -1194,8 +1193,7 @@ public class WeatherFragment extends Fragment {
             HiconText4.setTextSize(2);
             HiconText4.setCompoundDrawables(null, setWeatherIconT(icon4, 8), null, null);
 
-            long myTimeStamp = forcastCurrent.getLong("time");
-            long unixSeconds = myTimeStamp; // Time in seconds since 1970-01-01.
+            long unixSeconds = forcastCurrent.getLong("time"); // Time in seconds since 1970-01-01.
             // The header date comes from the device clock at render time. It can differ from the
             // feed's observation time shown in "Last update on".
             DateTime dt = new DateTime(); // Current time
